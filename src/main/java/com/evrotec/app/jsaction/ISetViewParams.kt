@@ -1,0 +1,5 @@
+package com.evrotec.app.jsaction
+
+interface ISetViewParams {
+    fun setParams(params: ViewParams)
+}

@@ -1,0 +1,3 @@
+package com.evrotec.app.ui
+
+open class WebViewActivityFullScreen : WebViewActivity()

@@ -1,0 +1,7 @@
+package com.evrotec.app.vo
+
+/**
+ * 刷新数据事件
+ */
+class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.evrotec.app.vo
+
+/**
+ * 登出事件
+ */
+class SignOutEvent {
+}
