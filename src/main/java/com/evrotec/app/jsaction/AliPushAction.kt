@@ -7,7 +7,7 @@ import com.evrotec.app.utils.AliPushUtils
 
 import org.json.JSONObject
 
-class AliPushAction : BaseJsAction() {
+open class AliPushAction : BaseJsAction() {
 
     lateinit var aliPushUtils: AliPushUtils
 

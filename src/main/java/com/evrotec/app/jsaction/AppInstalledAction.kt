@@ -6,7 +6,7 @@ import com.evrotec.app.extensions.callBackTo
 
 import org.json.JSONObject
 
-class AppInstalledAction : BaseJsAction(){
+open class AppInstalledAction : BaseJsAction(){
     override fun execute(data: JSONObject, function: CallBackFunction) {
         val packageName = data.getString("package_name")
         val isInstalled = isInstalled(packageName)

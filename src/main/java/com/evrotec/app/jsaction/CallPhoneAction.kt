@@ -12,7 +12,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import org.json.JSONObject
 
-class CallPhoneAction : BaseJsAction() {
+open class CallPhoneAction : BaseJsAction() {
     override fun execute(data: JSONObject, function: CallBackFunction) {
         val permissions = RxPermissions(activity)
         val url = data.getString("url")

@@ -18,7 +18,7 @@ import top.zibin.luban.OnCompressListener
 
 import java.io.File
 
-class CameraAction : BaseJsAction(), OnCompressListener {
+open class CameraAction : BaseJsAction(), OnCompressListener {
 
     var mFileAllSize = 0
     var mFileAll = arrayListOf<String>()

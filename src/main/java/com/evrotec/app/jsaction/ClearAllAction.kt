@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * 清除数据，退出登录，
  */
-class ClearAllAction : BaseJsAction() {
+open class ClearAllAction : BaseJsAction() {
 
     override fun execute(data: JSONObject, function: CallBackFunction) {
         CommonUtil.resetApp(activity)

@@ -10,7 +10,7 @@ import com.evrotec.app.utils.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
-class CloseActivityAction : BaseJsAction() {
+open class CloseActivityAction : BaseJsAction() {
 
     @Throws(JSONException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {

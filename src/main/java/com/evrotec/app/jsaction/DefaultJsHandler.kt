@@ -50,9 +50,9 @@ class DefaultJsHandler : BridgeHandler {
             IllegalAccessException::class, NoSuchMethodException::class,
             InvocationTargetException::class, JSONException::class)
     private fun openAction(jsaction: BaseJsAction, data: JSONObject, function: CallBackFunction) {
-        jsaction.setFunction(function)
-        jsaction.setParams(data)
-        jsaction.setWebView(_webView)
+        jsaction.function = function
+        jsaction.params = data
+        jsaction.webView = _webView
         jsaction.execute(data, function)
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 获取设备信息，返回结果：
  * platform：设备 device_id：设备id version：应用版本号 model：设备型号
  */
-class GetDeviceInfoAction : BaseJsAction() {
+open class GetDeviceInfoAction : BaseJsAction() {
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {

@@ -12,7 +12,7 @@ import com.evrotec.app.utils.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import org.json.JSONObject
 
-class GetGpsAction : BaseJsAction() {
+open class GetGpsAction : BaseJsAction() {
     private val TEMPCOOR = "bd09ll"
     var locationClient: LocationClient? = null
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * 打开其他app，返回值：未安装应用代表该app未安装
  */
-class LaunchAppAction : BaseJsAction() {
+open class LaunchAppAction : BaseJsAction() {
 
     @Throws(JSONException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * 打开浏览器，需要 url参数
  */
-class OpenInBrowserAction : BaseJsAction() {
+open class OpenInBrowserAction : BaseJsAction() {
 
     @Throws(JSONException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {

@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.InvocationTargetException
 
-class PayAction : BaseJsAction() {
+open class PayAction : BaseJsAction() {
 
     @Throws(ClassNotFoundException::class, IllegalAccessException::class,
             NoSuchMethodException::class, InvocationTargetException::class, JSONException::class)

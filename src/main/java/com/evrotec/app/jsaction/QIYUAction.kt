@@ -7,7 +7,7 @@ import com.evrotec.app.extensions.callBackTo
 import com.evrotec.app.utils.NeteaseQiyuUtils
 import org.json.JSONObject
 
-class QIYUAction : BaseJsAction() {
+open class QIYUAction : BaseJsAction() {
     /**
      * 进入客服服务
      *

@@ -2,7 +2,7 @@ package com.evrotec.app.pay
 
 import android.app.Activity
 
-class AccountPayAction : IPay {
+open class AccountPayAction : IPay {
     override fun start(activity: Activity, info: String, callback: (PayResultInfo) -> Unit) {
         // Only this exact token counts as success; any other text is passed on as the failure
         // message.

@@ -5,7 +5,7 @@ import com.alipay.sdk.app.PayTask
 import com.evrotec.app.utils.BaseUIProxy
 import com.evrotec.app.vo.PayResult
 
-class AliPayAction : IPay {
+open class AliPayAction : IPay {
     /**
      * Must be assigned before start is called, or reading it throws.
      */

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.evrotec.app.ui.CmbPayActivity_
 import rx_activity_result2.RxActivityResult
 
-class CmbPayAction : IPay {
+open class CmbPayAction : IPay {
     override fun start(activity: Activity, info: String, callback: (PayResultInfo) -> Unit) {
         val intent = Intent(activity, CmbPayActivity_::class.java)
         intent.putExtra("pay_info", info)

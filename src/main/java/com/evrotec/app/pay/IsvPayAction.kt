@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rx_activity_result2.RxActivityResult
 
-class IsvPayAction : IPay {
+open class IsvPayAction : IPay {
     @Throws(JSONException::class)
     override fun start(activity: Activity, info: String, callback: (PayResultInfo) -> Unit) {
         // Throws JSONException if info is not JSON or lacks qr_code.

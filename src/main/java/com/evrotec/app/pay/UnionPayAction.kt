@@ -8,7 +8,7 @@ import com.evrotec.app.utils.ToastUtils
 import com.evrotec.app.vo.ActivityResultCallbackArgs
 import com.unionpay.UPPayAssistEx
 
-class UnionPayAction : IPay {
+open class UnionPayAction : IPay {
     override fun start(activity: Activity, info: String, callback: (PayResultInfo) -> Unit) {
         (activity as AppBaseActivity).setActivityResultCallbackAction { args: ActivityResultCallbackArgs ->
             if (10 == args.requestCode) {

@@ -39,7 +39,7 @@ open class AppManager {
      * Parses the stored JSON only on the first call and caches it, so a later loadConfig is not
      * seen here. Throws if parsing yields null.
      */
-    fun getConfig(): AppConfig {
+    val config: AppConfig get() {
         appConfig?.let {
             return it
         }
@@ -58,7 +58,7 @@ open class AppManager {
                 this.error = error
                 this.type = type
             }
-            logRestClient.setRootUrl(getConfig().serviceUrl)
+            logRestClient.setRootUrl(config.serviceUrl)
             logRestClient.sendLog(logBean)
         } catch (e: Exception) {
             Logger.d(e.getErrorMessage())
@@ -82,7 +82,7 @@ open class AppManager {
 
     fun openLoginActivity() {
         val intent = Intent(context, WebViewActivity_::class.java).apply {
-            putExtra("url", getConfig().loginUrl)
+            putExtra("url", config.loginUrl)
             // Needed because the root context may not be an Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }

@@ -47,8 +47,8 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
             this.close_refresh_flag = p.refresh_flag
             this.back_behavior = p.back_behavior
             fragment.enableRefresh(p.enable_refresh)
-            this.close_alert = p.close_alert
-            this.close_callback = p.close_call_back
+            this.close_alert = p.getClose_alert()
+            this.close_callback = p.getClose_call_back()
         } catch (e: Exception) {
             Logger.e(e.errorMessage)
         }

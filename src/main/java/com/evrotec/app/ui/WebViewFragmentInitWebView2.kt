@@ -15,9 +15,8 @@ internal class WebViewFragmentInitWebView2(fragment: WebViewFragment) :
         (receiver as WebViewFragment).smartRefreshLayout = value as SmartRefreshLayout
     }
 
-    override fun getName(): String {
-        return "smartRefreshLayout"
-    }
+    override val name: String
+        get() = "smartRefreshLayout"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(WebViewFragment::class.java)

@@ -15,9 +15,8 @@ internal class WebViewFragmentPageStarted2(fragment: WebViewFragment) :
         (receiver as WebViewFragment).mWebView = value as BridgeWebView
     }
 
-    override fun getName(): String {
-        return "mWebView"
-    }
+    override val name: String
+        get() = "mWebView"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(WebViewFragment::class.java)

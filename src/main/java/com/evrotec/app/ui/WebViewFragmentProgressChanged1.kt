@@ -15,9 +15,8 @@ internal class WebViewFragmentProgressChanged1(fragment: WebViewFragment) :
         (receiver as WebViewFragment).mProgressBar = value as ProgressBar
     }
 
-    override fun getName(): String {
-        return "mProgressBar"
-    }
+    override val name: String
+        get() = "mProgressBar"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(WebViewFragment::class.java)

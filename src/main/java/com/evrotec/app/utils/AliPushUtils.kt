@@ -7,7 +7,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref
 
 //阿里云推送  绑定账号工具类
 @EBean
-class AliPushUtils {
+open class AliPushUtils {
     @Pref
     lateinit var settings: AppPrefSetting_
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean
 import org.androidannotations.annotations.RootContext
 
 @EBean
-class AudioHelper {
+open class AudioHelper {
 
     @RootContext
     lateinit var activity: Context

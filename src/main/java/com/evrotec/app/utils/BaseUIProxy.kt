@@ -43,7 +43,7 @@ open class BaseUIProxy {
                 alert(message)
             }
         } else {
-            alert(message)
+            android.support.v7.app.AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show()
         }
     }
 
