@@ -14,7 +14,7 @@ import org.springframework.util.Assert
  *
  * 包括初始化所有Action
  */
-class ActionManager{
+open class ActionManager{
     var invokeMap : HashMap<String, String> = hashMapOf()
     val actionPrefix = "com.evrotec.app.jsaction."
 

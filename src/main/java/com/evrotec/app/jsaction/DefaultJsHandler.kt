@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException
  * 分发事件，生成对应的BaseJsAction
  *
  */
-class DefaultJsHandler : BridgeHandler {
+open class DefaultJsHandler : BridgeHandler {
 
     lateinit var _webView: BridgeWebView
     override var webView: BridgeWebView

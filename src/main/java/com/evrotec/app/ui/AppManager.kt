@@ -74,7 +74,7 @@ open class AppManager {
         // raw text.
         restTemplate.messageConverters.clear()
         restTemplate.messageConverters.add(converter)
-        val result = restTemplate.getForObject("https://config.appvendor.example/" + context.packageName + "/config.json", String::class.java)
+        val result = restTemplate.getForObject(System.getProperty("config.url", "https://config.appvendor.example/") + context.packageName + "/config.json", String::class.java)
         // Stores the text unparsed; getConfig parses it later.
         appPrefSetting.edit().config().put(result).apply()
 

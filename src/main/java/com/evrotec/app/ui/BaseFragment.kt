@@ -92,6 +92,9 @@ open class BaseFragment : Fragment() {
     }
 
 
+    /** The fragment's view; support 28's Fragment has no requireView. */
+    fun requireView(): View = view!!
+
     open fun refresh() {
 
     }
