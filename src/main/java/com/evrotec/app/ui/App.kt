@@ -19,6 +19,9 @@ open class App : Application() {
                 .errorActivity(CustomErrorActivity::class.java)
                 .restartActivity(SplashActivity_::class.java)
                 .apply()
-        CustomErrorActivity.onErrorLog = { AppManager_.getInstance_(this).sendLog(it) }
+        // The crash screen calls this on the main thread, where no network is allowed.
+        CustomErrorActivity.onErrorLog = { log ->
+            AppManager_.getInstance_(this).run { uiProxy.autoRunInBackground { sendLog(log) } }
+        }
     }
 }

@@ -25,7 +25,7 @@ open class PdfActivity : AppBaseActivity() {
     fun init() {
         setStatusBarColor(resources.getColor(com.aaej.common.R.color.colorPrimary))
         uiProxy.execute({
-            val template = RestTemplate()
+            val template = RestTemplate(true)
             // The whole response body is read into memory before the viewer gets a stream.
             return@execute ByteArrayInputStream(template.getForObject(url, ByteArray::class.java))
         }, { res ->

@@ -110,7 +110,7 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
             fragment.last_url?.let { url ->
                 // Collect the query parameters of the last loaded URL to find the page's close callback
                 val map = HashMap<String, String>()
-                val data = url.split("&")
+                val data = url.substringAfter("?").split("&")
                 for (entry in data) {
                     val split = entry.split("=")
                     if (split.size == 2) map.put(split[0], split[1])
