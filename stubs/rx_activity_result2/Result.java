@@ -1,22 +1,16 @@
-/* Stand-in for RxActivityResult (rx_activity_result2.Result): what a started activity returned, with the activity that
- * started it. */
+/* Stand-in for RxActivityResult (rx_activity_result2.Result): what a started activity returned to the activity T
+ * that started it. */
 package rx_activity_result2;
 
 import android.content.Intent;
 
 public class Result<T> {
-    private final T targetUI;
     private final int resultCode;
     private final Intent data;
 
-    public Result(T targetUI, int resultCode, Intent data) {
-        this.targetUI = targetUI;
+    public Result(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public T targetUI() {
-        return targetUI;
     }
 
     public int resultCode() {

@@ -30,7 +30,7 @@ public final class RxActivityResult {
 
         public Observable<Result<T>> startIntent(final Intent intent) {
             return Observable.create(emitter -> resultFragment().start(intent, (resultCode, data) -> {
-                emitter.onNext(new Result<>(activity, resultCode, data));
+                emitter.onNext(new Result<>(resultCode, data));
                 emitter.onComplete();
             }));
         }
