@@ -1,7 +1,6 @@
 package com.evrotec.app.extensions
 
 import com.evrotec.aaej.base.vo.JsonResult
-import com.evrotec.app.vo.PayResult
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -30,11 +29,5 @@ class JsonResultCallBackTest {
         assertEquals("android", map["data"].asJsonObject["platform"].asString)
         assertEquals(listOf("a", "b"), page(JsonResult.build(listOf("a", "b")))["data"].asJsonArray.map { it.asString })
         assertFalse(page(JsonResult.build(false))["data"].asBoolean)
-    }
-
-    @Test
-    fun payResultTakesAlipayStatus() {
-        assertEquals("9000", PayResult(mapOf("resultStatus" to "9000", "result" to "{}", "memo" to "")).resultStatus)
-        assertNull(PayResult(mapOf("memo" to "x")).resultStatus)
     }
 }

@@ -10,6 +10,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.support.v7.app.AlertDialog
+import android.webkit.CookieManager
 import android.widget.TextView
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.evrotec.app.ui.ScannerActivity_
@@ -189,10 +190,12 @@ class PageActionsTest {
     @Test fun clearAllSignsOutAndRestarts() {
         AppPrefSetting_(app).edit().token().put("t").userId().put("u").apply()
         Unicorn.setUser("u", "{}")
+        CookieManager.getInstance().setCookie("https://m.example.com", "sid=1")
         val page = BridgePage()
         assertOk(page.send("""{"action":"ClearAll"}"""))
         assertEquals("", AppPrefSetting_(app).token().get() + AppPrefSetting_(app).userId().get())
         assertNull(Unicorn.getUserId())
+        assertNull(CookieManager.getInstance().getCookie("https://m.example.com"))
         assertTrue(page.activity.isFinishing)
         assertEquals(SplashActivity_::class.java.name, next().component!!.className)
     }

@@ -1,13 +1,12 @@
 package com.evrotec.app.utils
 
-import StubServer
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.aaej.common.R
 import com.bumptech.glide.request.Request
 import com.yanzhenjie.album.Album
-import org.junit.After
+import com.yanzhenjie.album.AlbumFile
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun audioHelperPlaysBundledSoundAndStops() {
@@ -48,11 +45,11 @@ class HelpersTest {
     @Test
     fun mediaLoaderIsAlbumsLoaderAndShowsPlaceholderOnError() {
         assertTrue(Album.getAlbumConfig().albumLoader is MediaLoader)
-        // A served picture: Glide 3 also opens a local file as a ParcelFileDescriptor, which Robolectric on Java 17
-        // cannot close without --add-opens java.base/java.io.
-        for ((path, shown) in listOf(server.url() + "home.png" to true, File(app.cacheDir, "missing.png").path to false)) {
+        val picture = File(app.cacheDir, "picture.png")
+        ImageIO.write(BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture)
+        for ((path, shown) in listOf(picture.path to true, File(app.cacheDir, "missing.png").path to false)) {
             val view = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(64, 64) }
-            Album.getAlbumConfig().albumLoader.load(view, path)
+            Album.getAlbumConfig().albumLoader.load(view, AlbumFile().apply { this.path = path })
             for (i in 0 until 100) {
                 if ((view.tag as Request).run { isComplete || isFailed }) break
                 Thread.sleep(50)
