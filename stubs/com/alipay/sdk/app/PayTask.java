@@ -1,5 +1,5 @@
 /* Stand-in for the Alipay SDK's payment task (com.alipay.sdk.app.PayTask), billing: payV2 takes no payment and answers
- * unpaid, as Alipay does when the user cancels ("resultStatus" 6001, with a memo). Only a test's own call to
+ * unpaid, as Alipay does when the user cancels ("resultStatus" 6001). Only a test's own call to
  * setNextResultStatus may set the status answered next. */
 package com.alipay.sdk.app;
 
@@ -29,8 +29,6 @@ public class PayTask {
         }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
-        result.put("result", "");
-        result.put("memo", USER_CANCELLED.equals(status) ? "用户中途取消" : "");
         return result;
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a FrameLayout holding the
  * content (the web view). A downward drag of PULL_DISTANCE_DP while the content cannot scroll up, released, starts a
  * refresh when refresh is enabled: the listener's onRefresh is called, and no further pull is taken until
- * finishRefresh(delay) has run out. Over-scroll settings are kept; this layout draws no over-scroll effect. */
+ * finishRefresh(delay) has run out. Over-scroll settings are taken and change nothing: this layout draws no over-scroll
+ * effect. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -20,8 +21,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private OnRefreshListener onRefreshListener;
     private boolean enableRefresh = true;
-    private boolean enableOverScrollBounce = true;
-    private boolean enableOverScrollDrag = true;
     private boolean refreshing;
     private float downY;
 
@@ -45,12 +44,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public void setEnableOverScrollBounce(boolean enabled) {
-        enableOverScrollBounce = enabled;
     }
 
     @Override
     public void setEnableOverScrollDrag(boolean enabled) {
-        enableOverScrollDrag = enabled;
     }
 
     @Override

@@ -1,23 +1,18 @@
 /* Stand-in for the X5 web view SDK (com.tencent.smtt.sdk.WebSettings): wraps the inner android WebSettings of the X5
- * WebView. Settings android 35 no longer has (app cache, render priority, plugin state) are kept here and change
- * nothing. */
+ * WebView. Settings android 35 no longer has (app cache, render priority, plugin state) are taken here and
+ * change nothing. */
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 
-    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
+    public enum LayoutAlgorithm { NARROW_COLUMNS }
 
-    public enum RenderPriority { NORMAL, HIGH, LOW }
+    public enum RenderPriority { HIGH }
 
-    public enum PluginState { ON, ON_DEMAND, OFF }
+    public enum PluginState { ON_DEMAND }
 
     private final android.webkit.WebSettings settings;
-    private boolean appCacheEnabled;
-    private long appCacheMaxSize;
-    private String appCachePath;
-    private RenderPriority renderPriority = RenderPriority.NORMAL;
-    private PluginState pluginState = PluginState.OFF;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -100,22 +95,17 @@ public class WebSettings {
     }
 
     public void setAppCacheEnabled(boolean enabled) {
-        appCacheEnabled = enabled;
     }
 
     public void setAppCacheMaxSize(long size) {
-        appCacheMaxSize = size;
     }
 
     public void setAppCachePath(String path) {
-        appCachePath = path;
     }
 
     public void setRenderPriority(RenderPriority priority) {
-        renderPriority = priority;
     }
 
     public void setPluginState(PluginState state) {
-        pluginState = state;
     }
 }
