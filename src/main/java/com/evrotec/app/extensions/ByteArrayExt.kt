@@ -12,11 +12,10 @@ fun ByteArray.saveFile(path: String)  {
     if (!file.exists()) {
         file.createNewFile()
     }
-    var fos = FileOutputStream(file)
-
-    fos.write(this)
-    fos.flush()
-    fos.close()
+    FileOutputStream(file).use { fos ->
+        fos.write(this)
+        fos.flush()
+    }
 
 }
 fun ByteArray.toBitmap(opts: BitmapFactory.Options? = null):Bitmap? {

@@ -30,7 +30,7 @@ open class CameraAction : BaseJsAction(), OnCompressListener {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe { b ->
                     if (b) {
-                        val flag = data.getInt("flag")
+                        val flag = data.optInt("flag", -1)
                         this@CameraAction.function = function
                         when (flag) {
                             //相机
@@ -83,7 +83,9 @@ open class CameraAction : BaseJsAction(), OnCompressListener {
                             .setCompressListener(this@CameraAction)
                             .launch()
                 }
-                .onCancel {}
+                .onCancel {
+                    function?.let { callBackTo(JsonResult.failed("用户取消了拍照！"), it) }
+                }
                 .start()
     }
 
@@ -99,6 +101,7 @@ open class CameraAction : BaseJsAction(), OnCompressListener {
                             .launch()
                 }
                 .onCancel {
+                    function?.let { callBackTo(JsonResult.failed("用户取消了拍照！"), it) }
                 }
                 .start()
     }
@@ -112,6 +115,7 @@ open class CameraAction : BaseJsAction(), OnCompressListener {
 
     override fun onError(e: Throwable) {
         uiProxy.error(e.getErrorMessage())
+        function?.let { callBackTo(JsonResult.failed(e.getErrorMessage()), it) }
         uiProxy.hideProgress()
     }
 
@@ -133,6 +137,7 @@ open class CameraAction : BaseJsAction(), OnCompressListener {
 
         override fun onError(e: Throwable) {
             uiProxy.error(e.getErrorMessage())
+            function?.let { callBackTo(JsonResult.failed(e.getErrorMessage()), it) }
 
             uiProxy.hideProgress()
         }

@@ -108,7 +108,7 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         // When dc reports the key as handled (2000 ms window), the system handling is skipped.
         val r = dc.onKeyClick(keyCode, "再按一次退出", 2000)
-        return r || super.onKeyDown(keyCode, event)
+        return r || super.onKeyUp(keyCode, event)
     }
 
 

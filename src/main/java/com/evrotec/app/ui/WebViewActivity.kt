@@ -42,7 +42,11 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
         try {
             var status_bar_color = p.status_bar_color
             if (status_bar_color != null) {
-                setStatusBarColor(Color.parseColor(status_bar_color))
+                try {
+                    setStatusBarColor(Color.parseColor(status_bar_color))
+                } catch (e: Exception) {
+                    Logger.e(e.errorMessage)
+                }
             }
             this.close_refresh_flag = p.refresh_flag
             this.back_behavior = p.back_behavior

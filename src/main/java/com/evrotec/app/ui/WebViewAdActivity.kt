@@ -39,6 +39,7 @@ open class WebViewAdActivity : WebViewActivity(), NativeExpressAD.NativeExpressA
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         fragment?.let { fragment.mWebView.destroy() }
+        nativeExpressADView?.destroy()
         if (container.childCount > 0)
             container.removeAllViews()
         super.onDestroy()

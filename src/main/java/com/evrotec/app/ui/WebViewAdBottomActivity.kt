@@ -33,6 +33,7 @@ open class WebViewAdBottomActivity : WebViewActivity(), NativeExpressAD.NativeEx
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         fragment.mWebView.destroy()
+        nativeExpressADView?.destroy()
         if (container.childCount > 0) {
             container.removeAllViews()
         }

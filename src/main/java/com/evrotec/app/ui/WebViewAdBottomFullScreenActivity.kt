@@ -33,6 +33,7 @@ open class WebViewAdBottomFullScreenActivity : WebViewActivity(), NativeExpressA
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         fragment.mWebView.destroy()
+        nativeExpressADView?.destroy()
         if (container.childCount > 0) {
             container.removeAllViews()
         }

@@ -281,7 +281,8 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         }
 
         override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {
-            callback.invoke(origin, true, false)
+            ToastUtils.ok_cancel(activity, "$origin 请求获取您的位置，是否允许？", DialogInterface.OnClickListener { _, _ -> callback.invoke(origin, true, false) },
+                    DialogInterface.OnClickListener { _, _ -> callback.invoke(origin, false, false) })
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {

@@ -27,6 +27,7 @@ open class AudioHelper {
     @AfterInject
     internal fun afterInject() {
         assetManager = activity.assets
+        player?.release()
         player = getMediaPlayer(activity)
     }
 
@@ -41,11 +42,10 @@ open class AudioHelper {
     fun play() {
         try {
             // After stopPlayer the player is null and these calls do nothing, though the asset is
-            // still opened.
+            // still opened and closed.
             player?.stop()
             player?.reset()
-            val fd = assetManager!!.openFd(SEND_AUTO)
-            player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            assetManager!!.openFd(SEND_AUTO).use { fd -> player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length) }
             player?.prepare()
             player?.start()
         } catch (e: Exception) {
@@ -59,8 +59,7 @@ open class AudioHelper {
             // reset returns the player to idle from any state, cutting off the previous track
             // before the new source is set.
             player?.reset()
-            val fd = assetManager!!.openFd(mp3_name)
-            player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            assetManager!!.openFd(mp3_name).use { fd -> player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length) }
             player?.prepare()
             player?.start()
         } catch (e: Exception) {

@@ -20,12 +20,12 @@ public class Logger {
     }
 
     public static void d(String text) {
-        Log.d(global_tag, text);
+        if (is_debug) Log.d(global_tag, text);
     }
 
 
     public static void i(String text) {
-        Log.i(global_tag, text);
+        if (is_debug) Log.i(global_tag, text);
     }
 
 

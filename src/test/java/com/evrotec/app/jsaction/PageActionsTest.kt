@@ -106,6 +106,7 @@ class PageActionsTest {
         AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = image("b.jpg", "one") }, AlbumFile().apply { path = image("c.jpg", "two") }))
         assertEquals(setOf(b64("one"), b64("two")), page.answer(5000)!!["data"].asJsonArray.map { it.asString.trim() }.toSet())
         assertFailed("不支持此功能，请升级App", page.send("""{"action":"TakePhoto","flag":3}"""))
+        assertFailed("不支持此功能，请升级App", page.send("""{"action":"TakePhoto"}"""))
     }
 
     @Test fun gpsAnswersLastKnownPosition() {

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
 import android.webkit.JsResult
 import android.widget.Button
 import android.widget.TextView
@@ -233,6 +234,13 @@ class ScreensTest {
         click(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(Shadow.extract<ShadowJsResult>(confirm).wasCancelled())
         assertEquals(listOf(true), confirmed)
+        val located = mutableListOf<Boolean>()
+        for (button in listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE)) {
+            chrome.onGeolocationPermissionsShowPrompt(root, GeolocationPermissions.Callback { _, allow, _ -> located += allow })
+            assertEquals(root + " 请求获取您的位置，是否允许？", dialogText())
+            click(button)
+        }
+        assertEquals(listOf(false, true), located)
         chrome.onProgressChanged(inner, 40)
         assertEquals(40, screen.fragment.mProgressBar.progress)
         chrome.onProgressChanged(inner, 100)
