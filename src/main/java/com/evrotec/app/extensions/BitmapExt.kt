@@ -15,16 +15,16 @@ import java.io.FileOutputStream
  */
 fun Bitmap.toBase64(compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG) : String{
 
-    val baso = ByteArrayOutputStream()
+    val baos = ByteArrayOutputStream()
     // Quality 100 is the highest setting. PNG is lossless, so the value only matters for lossy
     // formats.
-    this.compress(compressFormat,100,baso)
-    baso.flush()
-    baso.close()
+    this.compress(compressFormat,100,baos)
+    baos.flush()
+    baos.close()
     // ByteArrayOutputStream keeps its bytes after close, so reading them here still works.
-    var baseString = Base64.encodeToString(baso.toByteArray(),Base64.DEFAULT)
-    baso.flush()
-    baso.close()
+    var baseString = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT)
+    baos.flush()
+    baos.close()
     return baseString
 }
 
@@ -66,8 +66,8 @@ fun Bitmap.saveFile(path: String, compressFormat: Bitmap.CompressFormat = Bitmap
 
 fun Bitmap.toByteArray(compressFormat: Bitmap.CompressFormat =Bitmap.CompressFormat.PNG) : ByteArray{
 
-    val baso = ByteArrayOutputStream()
-    this.compress(compressFormat,100,baso)
-    val ba = baso.toByteArray()
+    val baos = ByteArrayOutputStream()
+    this.compress(compressFormat,100,baos)
+    val ba = baos.toByteArray()
     return ba
 }

@@ -13,7 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import org.json.JSONObject
 
 open class GetGpsAction : BaseJsAction() {
-    private val TEMPCOOR = "bd09ll"
+    private val COOR_TYPE = "bd09ll"
     var locationClient: LocationClient? = null
 
 
@@ -36,7 +36,7 @@ open class GetGpsAction : BaseJsAction() {
             locationClient = LocationClient(activity)
             val option = LocationClientOption()
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
-            option.setCoorType(TEMPCOOR)
+            option.setCoorType(COOR_TYPE)
             option.setScanSpan(0)
             option.setIsNeedAddress(false)
             option.setOpenGps(true)
@@ -69,9 +69,9 @@ open class GetGpsAction : BaseJsAction() {
      */
     inner class LocationListener : BDAbstractLocationListener() {
 
-        override fun onLocDiagnosticMessage(i: Int, i1: Int, s: String?) {
-            Logger.i("$i,$i1,$s")
-            super.onLocDiagnosticMessage(i, i1, s)
+        override fun onLocDiagnosticMessage(locType: Int, diagnosticType: Int, diagnosticMessage: String?) {
+            Logger.i("$locType,$diagnosticType,$diagnosticMessage")
+            super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage)
         }
 
         override fun onReceiveLocation(location: BDLocation) {

@@ -23,7 +23,7 @@ open class SignInAction : BaseJsAction() {
     lateinit var aliPushUtils: AliPushUtils
 
     @Bean
-    lateinit var neteaseQuyuUtils: NeteaseQiyuUtils
+    lateinit var neteaseQiyuUtils: NeteaseQiyuUtils
 
 
     @Throws(JSONException::class)
@@ -41,7 +41,7 @@ open class SignInAction : BaseJsAction() {
         Logger.d("SignIn  data=$data")
 
         if (data.has("registerQiyu") && data.getBoolean("registerQiyu")) {
-            neteaseQuyuUtils.register((activity as Context), data)
+            neteaseQiyuUtils.register((activity as Context), data)
         }
 
         Logger.d("SignInAction success")

@@ -38,7 +38,7 @@ public final class SignInAction_
         settings = new AppPrefSetting_(context_);
         uiProxy = BaseUIProxy_.getInstance_(context_);
         aliPushUtils = AliPushUtils_.getInstance_(context_);
-        neteaseQuyuUtils = NeteaseQiyuUtils_.getInstance_(context_);
+        neteaseQiyuUtils = NeteaseQiyuUtils_.getInstance_(context_);
         // Only an AppBaseActivity context fills activity. Any other context leaves the old value,
         // null when fresh.
         if (context_ instanceof AppBaseActivity) {

@@ -23,7 +23,7 @@ open class SignOutAction : BaseJsAction() {
     lateinit var aliPushUtils: AliPushUtils
 
     @Bean
-    lateinit var neteaseQuyuUtils: NeteaseQiyuUtils
+    lateinit var neteaseQiyuUtils: NeteaseQiyuUtils
 
     @Throws(JSONException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {
@@ -33,7 +33,7 @@ open class SignOutAction : BaseJsAction() {
             aliPushUtils.unRegister(push_account)
         }
 
-        neteaseQuyuUtils.unRegister()
+        neteaseQiyuUtils.unRegister()
 
         settings.edit().token().remove().userId().remove().apply()
         EventBus.getDefault().post(SignOutEvent())

@@ -38,7 +38,7 @@ public final class SignOutAction_
         settings = new AppPrefSetting_(context_);
         uiProxy = BaseUIProxy_.getInstance_(context_);
         aliPushUtils = AliPushUtils_.getInstance_(context_);
-        neteaseQuyuUtils = NeteaseQiyuUtils_.getInstance_(context_);
+        neteaseQiyuUtils = NeteaseQiyuUtils_.getInstance_(context_);
         // Only an AppBaseActivity context sets activity. Otherwise it keeps its previous value,
         // null on a fresh instance.
         if (context_ instanceof AppBaseActivity) {

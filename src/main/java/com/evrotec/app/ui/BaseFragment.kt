@@ -77,7 +77,7 @@ open class BaseFragment : Fragment() {
         get() = fragmentVisible
 
 
-    private fun resetVariavle() {
+    private fun resetVariables() {
         isFirstEnter = true
         isReuseView = true
         fragmentVisible = false
@@ -88,7 +88,7 @@ open class BaseFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        resetVariavle()
+        resetVariables()
     }
 
 

@@ -38,11 +38,11 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
         onNewIntent(intent)
     }
 
-    private lateinit var dc: DoubleClickExit
+    private lateinit var doubleClickExit: DoubleClickExit
 
     @AfterViews
     fun init() {
-        dc = DoubleClickExit(this)
+        doubleClickExit = DoubleClickExit(this)
         EventBus.getDefault().register(this)
         fragment.loadUrl(appManager.config.homeUrl)
         setStatusBarColor(Color.parseColor(appManager.config.color))
@@ -106,9 +106,10 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        // When dc reports the key as handled (2000 ms window), the system handling is skipped.
-        val r = dc.onKeyClick(keyCode, "再按一次退出", 2000)
-        return r || super.onKeyUp(keyCode, event)
+        // When doubleClickExit reports the key as handled (2000 ms window), the system handling is
+        // skipped.
+        val handled = doubleClickExit.onKeyClick(keyCode, "再按一次退出", 2000)
+        return handled || super.onKeyUp(keyCode, event)
     }
 
 
@@ -125,14 +126,14 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
         // A non-blank open_url takes priority. Otherwise any content text is shown as an alert,
         // and if both are missing nothing happens.
         intent.extras?.let {
-            val r = it.getString("open_url")
-            Logger.d("open url $r")
-            if (r == null || r.isNullOrBlank()) {
+            val openUrl = it.getString("open_url")
+            Logger.d("open url $openUrl")
+            if (openUrl == null || openUrl.isNullOrBlank()) {
                 val msg = it.getString("content")
                 Logger.d("alert  $msg")
                 msg?.let { content -> uiProxy.alert(content) }
             } else {
-                startWebView(r)
+                startWebView(openUrl)
             }
 
         }

@@ -95,8 +95,8 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         })
         //initialize the refresh layout
         if (!::smartRefreshLayout.isInitialized) {
-            val pointFragmentView = view ?: return
-            smartRefreshLayout = pointFragmentView.findViewById(R.id.refreshLayout)
+            val fragmentView = view ?: return
+            smartRefreshLayout = fragmentView.findViewById(R.id.refreshLayout)
         }
         smartRefreshLayout.setOnRefreshListener(this)
         smartRefreshLayout.setEnableRefresh(false)
@@ -105,8 +105,8 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         Logger.d("initWebView")
         //initialize the bridge webview
         if (!::mWebView.isInitialized) {
-            val pointFragmentView = view ?: return
-            mWebView = pointFragmentView.findViewById(R.id.webview)
+            val fragmentView = view ?: return
+            mWebView = fragmentView.findViewById(R.id.webview)
         }
         var webSettings = mWebView.getSettings()
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS)
@@ -132,10 +132,10 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
                 try {
                     Logger.d("urlLoading====>" + url)
                     if (url.startsWith("tel:")) { //处理特殊链接，直接本地跟进
-                        val `object` = JSONObject()
-                        `object`.put("url", url)
-                        `object`.put("action", "Call")
-                        jsHandler.handler(`object`.toString()) {
+                        val json = JSONObject()
+                        json.put("url", url)
+                        json.put("action", "Call")
+                        jsHandler.handler(json.toString()) {
 
                         }
                         return true
@@ -163,9 +163,9 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
                         }
                         return true
                     }
-                    val porprotyTargetSelff = manager.targetSelfUrl
-                    if (porprotyTargetSelff != null) { //总是以本来方式打开的dialog配置
-                        val urls = porprotyTargetSelff.split(";")
+                    val targetSelfUrls = manager.targetSelfUrl
+                    if (targetSelfUrls != null) { //总是以本来方式打开的dialog配置
+                        val urls = targetSelfUrls.split(";")
                         for (str in urls) {
                             if (url.contains(str) && isSameUri(url, last_url)) { //在本框架打开
                                 loadUrl(url)
@@ -267,8 +267,8 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             try {
                 if (!::mProgressBar.isInitialized) {
-                    val pointFragmentView = this@WebViewFragment.view ?: return
-                    mProgressBar = pointFragmentView.findViewById(R.id.progressBar)
+                    val fragmentView = this@WebViewFragment.view ?: return
+                    mProgressBar = fragmentView.findViewById(R.id.progressBar)
                 }
                 if (newProgress == 100) {
                     mProgressBar.visibility = View.GONE

@@ -131,21 +131,21 @@ open class AudioHelper {
                 val timeProvider = Class.forName(
                     "android.media.MediaTimeProvider"
                 )
-                val getSubtitleController =
+                val subtitleControllerClass =
                     Class.forName("android.media.SubtitleController")
                 val anchor = Class.forName("android.media.SubtitleController\$Anchor")
                 val listener = Class.forName(
                     "android.media.SubtitleController\$Listener"
                 )
-                val ggcons = getSubtitleController
+                val subtitleControllerConstructor = subtitleControllerClass
                     .getConstructor(
                         Context::class.java,
                         timeProvider,
                         listener
                     )
-                val subtitleController = ggcons.newInstance(context, null, null)
+                val subtitleController = subtitleControllerConstructor.newInstance(context, null, null)
                 // Replace mHandler with a Handler on the current thread
-                val handlerField = getSubtitleController
+                val handlerField = subtitleControllerClass
                     .getDeclaredField("mHandler")
                 handlerField.isAccessible = true
                 try {
@@ -161,7 +161,7 @@ open class AudioHelper {
                 // Set SubtitleController for MediaPlayer
                 val method = player.javaClass.getMethod(
                     "setSubtitleAnchor",
-                    getSubtitleController, anchor
+                    subtitleControllerClass, anchor
                 )
                 method.invoke(player, subtitleController, null)
             } catch (e: Exception) {

@@ -12,13 +12,13 @@ public class SecretUtil {
             mDigest.update(input.getBytes("UTF-8"));
             byte[] byteArray = mDigest.digest();
             // 字节转16进制字符串
-            String result = getString(byteArray);
+            String result = toHexString(byteArray);
             return result;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
-    private static String getString(byte[] byteArray) {
+    private static String toHexString(byte[] byteArray) {
         StringBuilder result = new StringBuilder();
         for(int i = 0 ;i<byteArray.length;i++){
             int value = byteArray[i];
