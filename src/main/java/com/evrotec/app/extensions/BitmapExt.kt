@@ -22,10 +22,7 @@ fun Bitmap.toBase64(compressFormat: Bitmap.CompressFormat = Bitmap.CompressForma
     baos.flush()
     baos.close()
     // ByteArrayOutputStream keeps its bytes after close, so reading them here still works.
-    var baseString = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT)
-    baos.flush()
-    baos.close()
-    return baseString
+    return Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT)
 }
 
 /**
@@ -68,6 +65,5 @@ fun Bitmap.toByteArray(compressFormat: Bitmap.CompressFormat =Bitmap.CompressFor
 
     val baos = ByteArrayOutputStream()
     this.compress(compressFormat,100,baos)
-    val ba = baos.toByteArray()
-    return ba
+    return baos.toByteArray()
 }

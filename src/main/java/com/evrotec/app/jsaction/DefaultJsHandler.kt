@@ -35,7 +35,7 @@ open class DefaultJsHandler : BridgeHandler {
         try {
             val json = JSONObject(data)
             val actionName = json.getString("action")
-            val bridgeAction = actionManager.getAction(actionName, activity!!)
+            val bridgeAction = actionManager.getAction(actionName, activity)
             Logger.d("RECV JS:$actionName data=$data")
             openAction(bridgeAction, json, function)
         } catch (e: Exception) {

@@ -59,7 +59,7 @@ open class GetGpsAction : BaseJsAction() {
     class Position {
         var wd = 0.0
         var jd = 0.0
-        var speed: Float = 0.toFloat()
+        var speed: Float = 0f
         var high: Int = 0
         var direct: Int = 0
     }

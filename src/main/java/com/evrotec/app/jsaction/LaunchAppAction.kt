@@ -18,10 +18,10 @@ open class LaunchAppAction : BaseJsAction() {
                 .getLaunchIntentForPackage(packageName)
         if (intent != null) {
             activity.startActivity(intent)
-            callBackTo(JsonResult.success(), function!!)
+            callBackTo(JsonResult.success(), function)
 
         } else {
-            callBackTo(JsonResult.failed("未安装应用$packageName"), function!!)
+            callBackTo(JsonResult.failed("未安装应用$packageName"), function)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.evrotec.app.jsaction
 
-import android.app.Activity
 import android.content.Context
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.evrotec.aaej.base.vo.JsonResult
@@ -28,7 +27,7 @@ open class PayAction : BaseJsAction() {
             "wechatpay" -> classname += "WechatPayAction_"
             "wisvpay" -> classname += "WechatPayAction_"
             else -> {
-                callBackTo(JsonResult.failed("不支持此支付方式" + channel + "，请升级到最新版本"), function!!)
+                callBackTo(JsonResult.failed("不支持此支付方式" + channel + "，请升级到最新版本"), function)
                 return
             }
         }
@@ -47,7 +46,7 @@ open class PayAction : BaseJsAction() {
 
     @Throws(JSONException::class)
     private fun pay(payAction: IPay, payInfo: String) {
-        payAction.start(activity as Activity, payInfo) {
+        payAction.start(activity, payInfo) {
             if (it.success) {
                 callBackTo(JsonResult.success(), function!!)
             } else {

@@ -2,7 +2,6 @@ package com.evrotec.app.jsaction
 
 import android.Manifest
 import android.content.Intent
-import android.support.v4.app.FragmentActivity
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.evrotec.aaej.base.vo.JsonResult
 import com.evrotec.app.extensions.callBackTo
@@ -15,16 +14,14 @@ import rx_activity_result2.Result
 
 open class ScanAction : BaseJsAction() {
     override fun execute(data: JSONObject, function: CallBackFunction) {
-        RxPermissions(activity as FragmentActivity)
+        RxPermissions(activity)
                 .request(Manifest.permission.CAMERA)
                 .subscribe { granted ->
-                    if (granted!!) {
+                    if (granted) {
                         this.function = function
                         val intent = Intent(activity, ScannerActivity_::class.java)
-                        activity?.startWithResultOk(intent) { activityResult: Result<AppBaseActivity> ->
-                            var result = activityResult.data().getStringExtra("result")
-                            var jsonResult = JsonResult.build(result)
-                            jsonResult.callBackTo(function = this.function!!)
+                        activity.startWithResultOk(intent) { activityResult: Result<AppBaseActivity> ->
+                            JsonResult.build(activityResult.data().getStringExtra("result")).callBackTo(function = this.function!!)
                         }
                     } else {
                         JsonResult.failed("未能获取拍照权限").callBackTo(function = function)

@@ -1,6 +1,5 @@
 package com.evrotec.app.jsaction
 
-import android.content.Context
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.evrotec.aaej.base.vo.JsonResult
 import com.evrotec.app.extensions.callBackTo
@@ -41,7 +40,7 @@ open class SignInAction : BaseJsAction() {
         Logger.d("SignIn  data=$data")
 
         if (data.has("registerQiyu") && data.getBoolean("registerQiyu")) {
-            neteaseQiyuUtils.register((activity as Context), data)
+            neteaseQiyuUtils.register(activity, data)
         }
 
         Logger.d("SignInAction success")

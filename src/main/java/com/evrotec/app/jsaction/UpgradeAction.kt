@@ -1,8 +1,6 @@
 package com.evrotec.app.jsaction
 
 import android.Manifest
-import android.content.Context
-import android.support.v4.app.FragmentActivity
 import com.allenliu.versionchecklib.v2.AllenVersionChecker
 import com.allenliu.versionchecklib.v2.builder.UIData
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -20,7 +18,7 @@ open class UpgradeAction : BaseJsAction() {
 
     @Throws(JSONException::class)
     override fun execute(data: JSONObject, function: CallBackFunction) {
-        val permissions = RxPermissions(activity as FragmentActivity)
+        val permissions = RxPermissions(activity)
 
         val url = data.getString("url")
         val content = data.getString("content")
@@ -30,7 +28,7 @@ open class UpgradeAction : BaseJsAction() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe { granted ->
-                    if (granted!!) {
+                    if (granted) {
                         Logger.d("下载文件$url")
                         val builder = AllenVersionChecker
                                 .getInstance()
@@ -39,7 +37,7 @@ open class UpgradeAction : BaseJsAction() {
                                         .setTitle("App发现新版本")
                                         .setContent(content)
                                         .setDownloadUrl(url))
-                        builder.setApkName(url.md5()).executeMission(activity as Context)
+                        builder.setApkName(url.md5()).executeMission(activity)
                         JsonResult.success().callBackTo(function = function)
                     } else {
                         JsonResult.failed("未能获取权限").callBackTo(function = function)

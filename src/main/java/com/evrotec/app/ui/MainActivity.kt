@@ -32,7 +32,6 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = this.intent
         // The launch intent goes through onNewIntent, so extras such as open_url and content are
         // handled the same on first start as when this activity is reused.
         onNewIntent(intent)
@@ -128,7 +127,7 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
         intent.extras?.let {
             val openUrl = it.getString("open_url")
             Logger.d("open url $openUrl")
-            if (openUrl == null || openUrl.isNullOrBlank()) {
+            if (openUrl.isNullOrBlank()) {
                 val msg = it.getString("content")
                 Logger.d("alert  $msg")
                 msg?.let { content -> uiProxy.alert(content) }

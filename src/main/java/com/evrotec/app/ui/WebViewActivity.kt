@@ -32,9 +32,9 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
     fun init() {
         setStatusBarColor(resources.getColor(R.color.colorPrimary))
         url?.let {
-            close_alert = url!!.contains("confirm=true")
-            close_callback = url!!.contains("callFn=")
-            loadUrl(url!!)
+            close_alert = it.contains("confirm=true")
+            close_callback = it.contains("callFn=")
+            loadUrl(it)
         }
     }
 
@@ -70,7 +70,7 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
 
     private fun finishActivity() {
         Logger.d("WebViewActivity====>close_refresh_flag=" + close_refresh_flag)
-        var intent = Intent()
+        val intent = Intent()
         if (close_refresh_flag) {
             intent.putExtra("refresh_flag", close_refresh_flag)
         }
@@ -82,7 +82,7 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
     override fun finish() {
 
         if (close_alert) {
-            ToastUtils.ok_cancel(this, "确定退出吗", DialogInterface.OnClickListener{ di, _ ->
+            ToastUtils.ok_cancel(this, "确定退出吗", DialogInterface.OnClickListener{ _, _ ->
                 if (close_callback) callFn()
                 finishActivity()
             }, null)
@@ -110,17 +110,15 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
         webView.callHandler("onClose", null, CallBackFunction { data ->
 
         })
-        fragment?.let {
-            fragment.last_url?.let { url ->
-                // Collect the query parameters of the last loaded URL to find the page's close callback
-                val map = HashMap<String, String>()
-                val data = url.substringAfter("?").split("&")
-                for (entry in data) {
-                    val split = entry.split("=")
-                    if (split.size == 2) map.put(split[0], split[1])
-                }
-                fragment.loadUrl("javascript:" + map["callFn"] + "()")
+        fragment.last_url?.let { url ->
+            // Collect the query parameters of the last loaded URL to find the page's close callback
+            val map = HashMap<String, String>()
+            val data = url.substringAfter("?").split("&")
+            for (entry in data) {
+                val split = entry.split("=")
+                if (split.size == 2) map.put(split[0], split[1])
             }
+            fragment.loadUrl("javascript:" + map["callFn"] + "()")
         }
     }
 

@@ -11,8 +11,6 @@ import com.qq.e.comm.util.AdError
 import com.evrotec.app.utils.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-import io.reactivex.functions.Consumer
-
 import org.greenrobot.eventbus.EventBus
 
 open class WebViewAdActivity : WebViewActivity(), NativeExpressAD.NativeExpressADListener {
@@ -27,18 +25,16 @@ open class WebViewAdActivity : WebViewActivity(), NativeExpressAD.NativeExpressA
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(Consumer<Boolean> {
-                    run {
-                        if (it) {
-                            refreshAd("YOUR_AD_PLACEMENT_ID")
-                        }
+                .subscribe {
+                    if (it) {
+                        refreshAd("YOUR_AD_PLACEMENT_ID")
                     }
-                })
+                }
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        fragment?.let { fragment.mWebView.destroy() }
+        fragment.mWebView.destroy()
         nativeExpressADView?.destroy()
         if (container.childCount > 0)
             container.removeAllViews()

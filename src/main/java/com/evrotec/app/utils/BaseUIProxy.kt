@@ -207,19 +207,16 @@ open class BaseUIProxy {
             }
         } else {
             try {
-                try {
-                    val result = action()
+                val result = action()
 
-                    autoInvokeUi {
-                        onSuccess(result)
-                    }
-                } catch (ex: Exception) {
-
-                    autoInvokeUi {
-                        onError?.invoke(ex)
-                    }
+                autoInvokeUi {
+                    onSuccess(result)
                 }
-            } finally {
+            } catch (ex: Exception) {
+
+                autoInvokeUi {
+                    onError?.invoke(ex)
+                }
             }
 
         }

@@ -12,8 +12,7 @@ public class SecretUtil {
             mDigest.update(input.getBytes("UTF-8"));
             byte[] byteArray = mDigest.digest();
             // 字节转16进制字符串
-            String result = toHexString(byteArray);
-            return result;
+            return toHexString(byteArray);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
