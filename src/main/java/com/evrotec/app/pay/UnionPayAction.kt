@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.evrotec.app.ui.AppBaseActivity
 import com.evrotec.app.utils.Logger
+import com.evrotec.app.utils.RequestCode
 import com.evrotec.app.utils.ToastUtils
 import com.evrotec.app.vo.ActivityResultCallbackArgs
 import com.unionpay.UPPayAssistEx
@@ -11,7 +12,7 @@ import com.unionpay.UPPayAssistEx
 open class UnionPayAction : IPay {
     override fun start(activity: Activity, info: String, callback: (PayResultInfo) -> Unit) {
         (activity as AppBaseActivity).setActivityResultCallbackAction { args: ActivityResultCallbackArgs ->
-            if (10 == args.requestCode) {
+            if (RequestCode.UNIONPAY_RESULT == args.requestCode) {
                 processResult(args, callback)
             }
         }

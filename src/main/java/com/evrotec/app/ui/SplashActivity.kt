@@ -1,5 +1,6 @@
 package com.evrotec.app.ui
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -38,7 +39,7 @@ open class SplashActivity : AppBaseActivity() {
         val rxPermissions = RxPermissions(this)
         // The subscriber runs once with the answer. A denial shows an error and closes the app
         // before any config is loaded.
-        rxPermissions.request("android.permission.INTERNET")
+        rxPermissions.request(Manifest.permission.INTERNET)
                 .subscribe { granted ->
                     if (granted) {
                         init()

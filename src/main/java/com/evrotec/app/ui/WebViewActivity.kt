@@ -13,6 +13,7 @@ import com.evrotec.app.extensions.errorMessage
 import com.evrotec.app.jsaction.ISetViewParams
 import com.evrotec.app.jsaction.ViewParams
 import com.evrotec.app.utils.Logger
+import com.evrotec.app.utils.RequestCode
 import com.evrotec.app.utils.ToastUtils
 import com.evrotec.app.vo.ActivityResultCallbackArgs
 
@@ -107,7 +108,7 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
 
     fun callFn() {
         val webView: BridgeWebView = fragment.view!!.findViewById(R.id.webview)
-        webView.callHandler("onClose", null, CallBackFunction { data ->
+        webView.callHandler("onClose", null, CallBackFunction { _ ->
 
         })
         fragment.last_url?.let { url ->
@@ -124,7 +125,7 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
 
     fun onUnionPayResult(pay_result: String?, result: Int) {
         Logger.d("onUnionPayResult = $pay_result")
-        getActivityResultCallbackAction()?.invoke(ActivityResultCallbackArgs(10, result, pay_result))
+        getActivityResultCallbackAction()?.invoke(ActivityResultCallbackArgs(RequestCode.UNIONPAY_RESULT, result, pay_result))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evrotec.app.ui
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import com.qq.e.ads.nativ.ADSize
@@ -23,7 +24,7 @@ open class WebViewAdBottomActivity : WebViewActivity(), NativeExpressAD.NativeEx
     fun onLoad() {
         // The ad is requested only if every listed permission is granted; a denial ends here with
         // no retry.
-        RxPermissions(this).request("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe {
+        RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             if (it) {
                 refreshAd("YOUR_AD_PLACEMENT_ID")
             }
@@ -41,7 +42,7 @@ open class WebViewAdBottomActivity : WebViewActivity(), NativeExpressAD.NativeEx
     }
 
     fun refreshAd(ad_id: String) {
-        nativeExpressAD = NativeExpressAD(this, ADSize(-1, -2), "YOUR_AD_APP_ID", ad_id, this)
+        nativeExpressAD = NativeExpressAD(this, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_AD_APP_ID", ad_id, this)
         // Requests one ad; onADLoaded uses only the first element.
         nativeExpressAD.loadAD(1)
     }

@@ -1,6 +1,7 @@
 package com.evrotec.app.ui
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,6 +18,7 @@ import com.evrotec.app.utils.AppPrefSetting_
 import com.evrotec.app.utils.BaseUIProxy
 import com.evrotec.app.utils.Logger
 import com.evrotec.app.utils.Manager
+import com.evrotec.app.utils.RequestCode
 import com.evrotec.app.utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -123,9 +125,9 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webSettings.blockNetworkImage = true
         webSettings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-        webSettings.setAppCachePath(activity!!.getDir("appcache", 0).getPath())
-        Logger.d("CACHE DIR=" + activity!!.getDir("appcache", 0).getPath())
-        webSettings.setGeolocationDatabasePath(activity!!.getDir("geolocation", 0).getPath())
+        webSettings.setAppCachePath(activity!!.getDir("appcache", Context.MODE_PRIVATE).getPath())
+        Logger.d("CACHE DIR=" + activity!!.getDir("appcache", Context.MODE_PRIVATE).getPath())
+        webSettings.setGeolocationDatabasePath(activity!!.getDir("geolocation", Context.MODE_PRIVATE).getPath())
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND)
         mWebView.setWebViewClient(object : BridgeWebViewClient(mWebView) {
             override fun onCustomShouldOverrideUrlLoading(url: String): Boolean {
@@ -148,7 +150,7 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
                     if (url.endsWith("pdf", true)) {
                         val intent = Intent(this@WebViewFragment.activity, PdfActivity_::class.java)
                         intent.putExtra("url", url)
-                        activity?.startActivityForResult(intent, 118)
+                        activity?.startActivityForResult(intent, RequestCode.WEB_VIEW_OPEN_PDF)
                         return true
                     }
                     if (url.contains("officeapps.live.com")) {
@@ -259,8 +261,8 @@ open class WebViewFragment : BaseFragment(), OnRefreshListener {
         }
 
         override fun onJsConfirm(webView: WebView, url: String, message: String, result: JsResult): Boolean {
-            ToastUtils.ok_cancel(activity, message, DialogInterface.OnClickListener { dialogInterface, i -> result.confirm() },
-                    DialogInterface.OnClickListener { dialogInterface, i -> result.cancel() })
+            ToastUtils.ok_cancel(activity, message, DialogInterface.OnClickListener { _, _ -> result.confirm() },
+                    DialogInterface.OnClickListener { _, _ -> result.cancel() })
             return true
         }
 

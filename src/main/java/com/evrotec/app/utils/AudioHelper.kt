@@ -120,7 +120,7 @@ open class AudioHelper {
             val player = MediaPlayer()
 
             // Below API 19 the player is returned without a subtitle controller.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return player
             }
 
