@@ -12,9 +12,9 @@ open class SetViewParamsAction : BaseJsAction() {
         if (activity !is ISetViewParams) {
             JsonResult.success().callBackTo(function = function)
         } else {
-            var params = GsonUtils.fromJson(data.toString(), ViewParams::class.java)
-            params.webView = webView
-            (activity as ISetViewParams).setParams(params)
+            var viewParams = GsonUtils.fromJson(data.toString(), ViewParams::class.java)
+            viewParams.webView = webView
+            (activity as ISetViewParams).setParams(viewParams)
             JsonResult.success().callBackTo(function = function)
         }
     }

@@ -74,12 +74,12 @@ open class MainActivity : AppBaseActivity(), ISetViewParams {
     lateinit var upgradeAction: UpgradeAction
 
 
-    override fun setParams(p: ViewParams) {
+    override fun setParams(params: ViewParams) {
         try {
             // A null color keeps the current bar. parseColor throws on strings it cannot read, and
             // that error is only logged.
-            if (p.status_bar_color != null) {
-                setStatusBarColor(Color.parseColor(p.status_bar_color))
+            if (params.status_bar_color != null) {
+                setStatusBarColor(Color.parseColor(params.status_bar_color))
             }
         } catch (e: Exception) {
             Logger.e(e.getErrorMessage())

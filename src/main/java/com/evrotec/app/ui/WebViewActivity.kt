@@ -39,9 +39,9 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
         }
     }
 
-    override fun setParams(p: ViewParams) {
+    override fun setParams(params: ViewParams) {
         try {
-            var status_bar_color = p.status_bar_color
+            var status_bar_color = params.status_bar_color
             if (status_bar_color != null) {
                 try {
                     setStatusBarColor(Color.parseColor(status_bar_color))
@@ -49,11 +49,11 @@ open class WebViewActivity : AppBaseActivity(), ISetViewParams {
                     Logger.e(e.errorMessage)
                 }
             }
-            this.close_refresh_flag = p.refresh_flag
-            this.back_behavior = p.back_behavior
-            fragment.enableRefresh(p.enable_refresh)
-            this.close_alert = p.getClose_alert()
-            this.close_callback = p.getClose_call_back()
+            this.close_refresh_flag = params.refresh_flag
+            this.back_behavior = params.back_behavior
+            fragment.enableRefresh(params.enable_refresh)
+            this.close_alert = params.getClose_alert()
+            this.close_callback = params.getClose_call_back()
         } catch (e: Exception) {
             Logger.e(e.errorMessage)
         }
