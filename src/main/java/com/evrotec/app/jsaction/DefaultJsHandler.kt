@@ -19,12 +19,7 @@ import java.lang.reflect.InvocationTargetException
  */
 open class DefaultJsHandler : BridgeHandler {
 
-    lateinit var _webView: BridgeWebView
-    override var webView: BridgeWebView
-        get() = _webView
-        set(webView) {
-            this._webView = webView
-        }
+    override lateinit var webView: BridgeWebView
 
     lateinit var actionManager: ActionManager
     lateinit var uiProxy: BaseUIProxy
@@ -52,7 +47,7 @@ open class DefaultJsHandler : BridgeHandler {
     private fun openAction(jsaction: BaseJsAction, data: JSONObject, function: CallBackFunction) {
         jsaction.function = function
         jsaction.params = data
-        jsaction.webView = _webView
+        jsaction.webView = webView
         jsaction.execute(data, function)
     }
 
